@@ -1,0 +1,32 @@
+package com.galranix.babyvideoplayer;
+
+import android.os.Parcel;
+
+/**
+ * Parcelable creator for VideoData. It rebuilds items through the VideoData(Parcel) constructor.
+ */
+class VideoDataCreator implements android.os.Parcelable.Creator {
+    VideoDataCreator() {
+        return;
+    }
+
+    public VideoPickerActivity.VideoData fromParcel(Parcel in) {
+        return new VideoPickerActivity.VideoData(in);
+    }
+
+    public VideoPickerActivity.VideoData[] newVideoArray(int size) {
+        // Returns an array of nulls of the requested size, as Parcelable.Creator.newArray expects.
+        VideoPickerActivity.VideoData avideo[] = new VideoPickerActivity.VideoData[size];
+        return avideo;
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return fromParcel(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int i) {
+        return newVideoArray(i);
+    }
+}
