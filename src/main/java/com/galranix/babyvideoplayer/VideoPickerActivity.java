@@ -43,7 +43,7 @@ public class VideoPickerActivity extends Activity {
         bottomBar = findViewById(R.id.bottomBar);
         findViewById(R.id.playButton).setOnClickListener(new VideoPickerClickListener(this));
         billingHelper = new BillingHelper();
-        interstitialAd = new c_2(this);
+        interstitialAd = new c_2();
         interstitialAd.a(new AdLoadListener(this));
         interstitialAd.a(new d_2().b(b_2.a).a());
         adapter = new VideoGridAdapter(this, this);

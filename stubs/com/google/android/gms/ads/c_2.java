@@ -1,6 +1,5 @@
 package com.google.android.gms.ads;
 
-import android.content.Context;
 import android.util.Log;
 
 /**
@@ -10,10 +9,6 @@ import android.util.Log;
 public class c_2 {
     private a_2 listener;
     private boolean ready;
-
-    public c_2(Context context) {
-        return;
-    }
 
     /** Sets the listener. */
     public void a(a_2 listener) {
