@@ -80,7 +80,7 @@ class ThumbnailLoaderTask extends AsyncTask {
             curVideo = (VideoPickerActivity.VideoData) iterator.next();
             if (curVideo.getId() == videoId) {
                 Log.v("VideoPickerActivity", (new StringBuilder()).append("setThumb: ").append(thumbPath).append(" | VideoId: ").append(videoId).toString());
-                curVideo.setDisplayName(thumbPath);
+                curVideo.setThumbnailPath(thumbPath);
                 break;
             }
         }
@@ -88,8 +88,8 @@ class ThumbnailLoaderTask extends AsyncTask {
         return thumbPath;
     }
 
-    protected void onThumbLoaded(String thumbId) {
-        super.onPostExecute(thumbId);
+    protected void onThumbLoaded(String thumbPath) {
+        super.onPostExecute(thumbPath);
         // Refreshes the whole grid once per finished thumbnail.
         adapter.notifyDataSetChanged();
         return;

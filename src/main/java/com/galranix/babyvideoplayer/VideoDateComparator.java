@@ -3,7 +3,7 @@ package com.galranix.babyvideoplayer;
 import java.util.Comparator;
 
 /**
- * Sorts ascending by getDuration().
+ * Sorts ascending by getDateModified().
  */
 public class VideoDateComparator implements Comparator {
     final VideoGridAdapter adapter;
@@ -13,12 +13,12 @@ public class VideoDateComparator implements Comparator {
         return;
     }
 
-    public int compareByPath(VideoPickerActivity.VideoData v1, VideoPickerActivity.VideoData v2) {
-        return v1.getDuration().compareTo(v2.getDuration());
+    public int compareByDate(VideoPickerActivity.VideoData v1, VideoPickerActivity.VideoData v2) {
+        return v1.getDateModified().compareTo(v2.getDateModified());
     }
 
     @Override
     public int compare(Object obj, Object obj1) {
-        return compareByPath((VideoPickerActivity.VideoData) obj, (VideoPickerActivity.VideoData) obj1);
+        return compareByDate((VideoPickerActivity.VideoData) obj, (VideoPickerActivity.VideoData) obj1);
     }
 }

@@ -118,9 +118,9 @@ public class VideoGridAdapter extends BaseAdapter {
             thumbnail = (ImageView) imageLayout.getChildAt(0);
         }
         video = (VideoPickerActivity.VideoData) videos.get(position);
-        // The display name holds the thumbnail path written by ThumbnailLoaderTask, and the image
-        // is reloaded on every bind.
-        thumbnail.setImageURI(Uri.parse(video.getDisplayName()));
+        // The thumbnail path is written by ThumbnailLoaderTask, and the image is reloaded on every
+        // bind.
+        thumbnail.setImageURI(Uri.parse(video.getThumbnailPath()));
         return imageLayout;
     }
 }

@@ -53,10 +53,10 @@ public class VideoLoaderTask extends AsyncTask {
                         // that column therefore still gets a thumbnail task but no VideoData.
                         thumbnailRows.add(thumbRow);
                         columnIndex = videoCursor.getColumnIndexOrThrow("date_modified");
-                        long duration = videoCursor.getLong(columnIndex);
-                        Log.v("VideoPickerActivity", "dateAdded: " + duration);
+                        long dateModified = videoCursor.getLong(columnIndex);
+                        Log.v("VideoPickerActivity", "dateAdded: " + dateModified);
                         // The date_modified value is passed as the fourth constructor argument.
-                        VideoPickerActivity.VideoData curVideo = new VideoPickerActivity.VideoData(id, videoPath, null, duration);
+                        VideoPickerActivity.VideoData curVideo = new VideoPickerActivity.VideoData(id, videoPath, null, dateModified);
                         videos.add(curVideo);
                     } catch (IllegalArgumentException illegalargumentexception) {
                         // Skip rows with a missing column
@@ -71,14 +71,14 @@ public class VideoLoaderTask extends AsyncTask {
 
     protected ArrayList loadAllVideos(Void params[]) {
         ArrayList allVideos;
-        ArrayList videos1;
-        ArrayList videos2;
-        videos1 = queryVideos(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        ArrayList externalVideos;
+        ArrayList internalVideos;
+        externalVideos = queryVideos(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         // External results come first, then internal ones, before the single sort.
-        videos2 = queryVideos(MediaStore.Video.Thumbnails.INTERNAL_CONTENT_URI, android.provider.MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+        internalVideos = queryVideos(MediaStore.Video.Thumbnails.INTERNAL_CONTENT_URI, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
         allVideos = new ArrayList();
-        allVideos.addAll(videos1);
-        allVideos.addAll(videos2);
+        allVideos.addAll(externalVideos);
+        allVideos.addAll(internalVideos);
         Collections.sort(allVideos, new VideoDateComparator(adapter));
         return allVideos;
     }

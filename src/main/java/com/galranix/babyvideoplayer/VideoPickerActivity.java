@@ -102,29 +102,29 @@ public class VideoPickerActivity extends Activity {
     }
 
     /**
-     * One video of the media store. The display name holds the thumbnail's path once
-     * ThumbnailLoaderTask has looked it up, and duration holds date_modified.
+     * One video of the media store, with its thumbnail's path once ThumbnailLoaderTask has looked
+     * it up.
      */
     public static class VideoData implements Parcelable {
         public static final Parcelable.Creator CREATOR = new VideoDataCreator();
         private final long id;
         private final String path;
-        private String displayName;
-        private final long duration;
+        private String thumbnailPath;
+        private final long dateModified;
 
-        public VideoData(long id, String path, String displayName, long duration) {
+        public VideoData(long id, String path, String thumbnailPath, long dateModified) {
             this.id = id;
             this.path = path;
-            this.displayName = displayName;
-            this.duration = duration;
+            this.thumbnailPath = thumbnailPath;
+            this.dateModified = dateModified;
             return;
         }
 
         public VideoData(Parcel in) {
             id = in.readLong();
             path = in.readString();
-            displayName = in.readString();
-            duration = in.readLong();
+            thumbnailPath = in.readString();
+            dateModified = in.readLong();
             return;
         }
 
@@ -137,17 +137,17 @@ public class VideoPickerActivity extends Activity {
         }
 
         /** Never null, since VideoGridAdapter parses it as a Uri on every bind. */
-        public String getDisplayName() {
-            return displayName == null ? "" : displayName;
+        public String getThumbnailPath() {
+            return thumbnailPath == null ? "" : thumbnailPath;
         }
 
-        public void setDisplayName(String displayName) {
-            this.displayName = displayName;
+        public void setThumbnailPath(String thumbnailPath) {
+            this.thumbnailPath = thumbnailPath;
             return;
         }
 
-        public Long getDuration() {
-            return Long.valueOf(duration);
+        public Long getDateModified() {
+            return Long.valueOf(dateModified);
         }
 
         @Override
@@ -159,8 +159,8 @@ public class VideoPickerActivity extends Activity {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeLong(id);
             dest.writeString(path);
-            dest.writeString(displayName);
-            dest.writeLong(duration);
+            dest.writeString(thumbnailPath);
+            dest.writeLong(dateModified);
             return;
         }
     }

@@ -72,7 +72,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < picker.adapter.getCount(); i++) {
             VideoPickerActivity.VideoData video = (VideoPickerActivity.VideoData) picker.adapter.getItem(i);
-            System.out.println((i + 1) + ". " + video.getPath() + " | thumbnail: " + video.getDisplayName());
+            System.out.println((i + 1) + ". " + video.getPath() + " | thumbnail: " + video.getThumbnailPath());
         }
         View screen = picker.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

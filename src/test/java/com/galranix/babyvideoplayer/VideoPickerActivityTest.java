@@ -134,7 +134,7 @@ public class VideoPickerActivityTest {
 
         String[] expected = {image.getPath(), "", ""};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i], ((VideoPickerActivity.VideoData) picker.adapter.getItem(i)).getDisplayName());
+            assertEquals(expected[i], ((VideoPickerActivity.VideoData) picker.adapter.getItem(i)).getThumbnailPath());
             ImageView thumbnail = (ImageView) ((ViewGroup) picker.videoGrid.getChildAt(i)).getChildAt(0);
             assertEquals(i == 0, thumbnail.getDrawable() != null);
         }
@@ -148,8 +148,8 @@ public class VideoPickerActivityTest {
         VideoPickerActivity.VideoData video = (VideoPickerActivity.VideoData) VideoPickerActivity.VideoData.CREATOR.createFromParcel(parcel);
         assertEquals(7, video.getId());
         assertEquals("/sdcard/a.mp4", video.getPath());
-        assertEquals("/sdcard/a.png", video.getDisplayName());
-        assertEquals(Long.valueOf(42), video.getDuration());
+        assertEquals("/sdcard/a.png", video.getThumbnailPath());
+        assertEquals(Long.valueOf(42), video.getDateModified());
     }
 
     @Test
