@@ -54,8 +54,8 @@ class ThumbnailLoaderTask extends AsyncTask {
                 return null;
             }
             // Have the media store generate the thumbnail, then look it up once more without retrying
-            ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-            if (MediaStore.Video.Thumbnails.getThumbnail(adapter.activity.getContentResolver(), videoId, 3, null) == null) {
+            ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
+            if (MediaStore.Video.Thumbnails.getThumbnail(adapter.activity.getContentResolver(), videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null) == null) {
                 return null;
             }
             // Passing false caps the recursion at one level. The inner call opens its own cursor

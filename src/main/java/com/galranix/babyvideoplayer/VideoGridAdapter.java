@@ -1,7 +1,9 @@
 package com.galranix.babyvideoplayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -48,12 +50,12 @@ public class VideoGridAdapter extends BaseAdapter {
         spacing = (int) (3F * density);
         thumbParams = new FrameLayout.LayoutParams(thumbSize, thumbSize);
         thumbParams.setMargins(spacing, spacing, spacing, spacing);
-        // -2 is WRAP_CONTENT. The label is as tall as the thumbnail and sits 3 dp down.
-        labelParams = new FrameLayout.LayoutParams(-2, thumbSize);
+        // The label is as tall as the thumbnail and sits 3 dp down.
+        labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, thumbSize);
         labelParams.setMargins(0, (int) (3F * density), 0, 0);
-        playParams = new FrameLayout.LayoutParams(-2, -2);
-        // 17 is Gravity.CENTER, so the play icon is centred over the thumbnail.
-        playParams.gravity = 17;
+        playParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The play icon is centred over the thumbnail.
+        playParams.gravity = Gravity.CENTER;
         return;
     }
 
@@ -100,9 +102,9 @@ public class VideoGridAdapter extends BaseAdapter {
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             thumbnail.setLayoutParams(thumbParams);
             // The dark grey background shows until a thumbnail image is set.
-            thumbnail.setBackgroundColor(0xff444444);
+            thumbnail.setBackgroundColor(Color.DKGRAY);
             imageLayout = new CheckableItemLayout(activity, activity);
-            imageLayout.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+            imageLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Child order matters: the recycle branch below takes getChildAt(0) as the thumbnail.
             imageLayout.addView(thumbnail);
             ImageView label = new ImageView(activity);
