@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference;
  * LaunchActivity alive.
  */
 class LaunchHandler extends Handler {
-    private final WeakReference activityRef;
+    private final WeakReference<LaunchActivity> activityRef;
 
     public LaunchHandler(LaunchActivity activity) {
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<>(activity);
         return;
     }
 
     @Override
     public void handleMessage(Message msg) {
         // The activity may already be collected; the message is then dropped without any action.
-        LaunchActivity activity = (LaunchActivity) activityRef.get();
+        LaunchActivity activity = activityRef.get();
         if (activity != null) {
             activity.openVideoPicker(msg);
         }

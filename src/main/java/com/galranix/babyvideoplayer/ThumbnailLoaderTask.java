@@ -31,7 +31,7 @@ class ThumbnailLoaderTask extends AsyncTask {
      * Returns the thumbnail path only if the file exists on disk. Otherwise it may create the
      * thumbnail once, depending on createThumb.
      */
-    private String queryThumbnail(Uri thumbUri, long videoId, String videoPath, Boolean createThumb) {
+    private String queryThumbnail(Uri thumbUri, long videoId, String videoPath, boolean createThumb) {
         String selectionArgs[] = {
                 String.valueOf(videoId)
         };
@@ -42,7 +42,7 @@ class ThumbnailLoaderTask extends AsyncTask {
             if (thumbCursor != null && thumbCursor.moveToFirst()) {
                 try {
                     String thumbPath = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow("_data"));
-                    Log.v("VideoPickerActivity", (new StringBuilder()).append("thumbPath: ").append(thumbPath).toString());
+                    Log.v("VideoPickerActivity", "thumbPath: " + thumbPath);
                     if ((new File(thumbPath)).exists()) {
                         return thumbPath;
                     }
@@ -50,7 +50,7 @@ class ThumbnailLoaderTask extends AsyncTask {
                     // No "_data" column: treat the thumbnail as missing
                 }
             }
-            if (!createThumb.booleanValue()) {
+            if (!createThumb) {
                 return null;
             }
             // Have the media store generate the thumbnail, then look it up once more without retrying
@@ -60,7 +60,7 @@ class ThumbnailLoaderTask extends AsyncTask {
             }
             // Passing false caps the recursion at one level. The inner call opens its own cursor
             // while this one is still open until finally.
-            return queryThumbnail(thumbUri, videoId, videoPath, Boolean.valueOf(false));
+            return queryThumbnail(thumbUri, videoId, videoPath, false);
         } finally {
             // Runs on every return path, including the early returns and the recursive one.
             if (thumbCursor != null) {
@@ -72,14 +72,14 @@ class ThumbnailLoaderTask extends AsyncTask {
     protected String loadThumbnail(String params[]) {
         Uri thumbUri = Uri.parse(params[0]);
         long videoId = Long.parseLong(params[1]);
-        String thumbPath = queryThumbnail(thumbUri, videoId, params[2], Boolean.valueOf(true));
+        String thumbPath = queryThumbnail(thumbUri, videoId, params[2], true);
         VideoPickerActivity.VideoData curVideo;
         // Reads adapter.videos from the background thread. Only the first entry with a matching id
         // is updated, and it is updated even when thumbPath is null.
         for (Iterator iterator = adapter.videos.iterator(); iterator.hasNext(); ) {
             curVideo = (VideoPickerActivity.VideoData) iterator.next();
             if (curVideo.getId() == videoId) {
-                Log.v("VideoPickerActivity", (new StringBuilder()).append("setThumb: ").append(thumbPath).append(" | VideoId: ").append(videoId).toString());
+                Log.v("VideoPickerActivity", "setThumb: " + thumbPath + " | VideoId: " + videoId);
                 curVideo.setThumbnailPath(thumbPath);
                 break;
             }

@@ -21,7 +21,7 @@ class VideoCompletionListener implements android.media.MediaPlayer.OnCompletionL
         // Wraps after the last path. With 3 paths, index 2 becomes 3 and then resets to 0.
         if(activity.currentIndex >= activity.videoPaths.size())
             activity.currentIndex = 0;
-        activity.videoView.setVideoURI(Uri.parse((String)activity.videoPaths.get(activity.currentIndex)));
+        activity.videoView.setVideoURI(Uri.parse(activity.videoPaths.get(activity.currentIndex)));
         activity.videoView.start();
     }
 

@@ -16,8 +16,7 @@ class VideoDataCreator implements android.os.Parcelable.Creator {
 
     public VideoPickerActivity.VideoData[] newVideoArray(int size) {
         // Returns an array of nulls of the requested size, as Parcelable.Creator.newArray expects.
-        VideoPickerActivity.VideoData avideo[] = new VideoPickerActivity.VideoData[size];
-        return avideo;
+        return new VideoPickerActivity.VideoData[size];
     }
 
     @Override

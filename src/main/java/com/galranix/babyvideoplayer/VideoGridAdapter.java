@@ -41,7 +41,7 @@ public class VideoGridAdapter extends BaseAdapter {
         this.context = context;
         float density = this.context.getResources().getDisplayMetrics().density;
         // Screen width in dp. For example, 720 px at density 2.0 gives 360 dp.
-        int deviceWidth = (int) ((float) this.context.getResources().getDisplayMetrics().widthPixels / density);
+        int deviceWidth = (int) (this.context.getResources().getDisplayMetrics().widthPixels / density);
         // One column per full 95 dp. 360 dp gives 3 columns, since 3.78 truncates to 3.
         columnCount = (int) (deviceWidth / 95F);
         // Integer division happens before scaling. (360 - 3*7) / 3 = 113 dp, which becomes 226 px
@@ -59,8 +59,8 @@ public class VideoGridAdapter extends BaseAdapter {
         return;
     }
 
-    final void loadThumbnails(ArrayList thumbnailRows) {
-        for (String[] thumbnailRow : (ArrayList<String[]>) thumbnailRows) {
+    final void loadThumbnails(ArrayList<String[]> thumbnailRows) {
+        for (String[] thumbnailRow : thumbnailRows) {
             (new ThumbnailLoaderTask(this)).execute(thumbnailRow);
         }
 
@@ -88,8 +88,7 @@ public class VideoGridAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // Ids are just positions, so they change whenever the list is replaced or reordered.
-        long id = position;
-        return id;
+        return position;
     }
 
     @Override

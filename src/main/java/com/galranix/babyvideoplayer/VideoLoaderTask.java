@@ -16,10 +16,10 @@ import java.util.Collections;
  */
 public class VideoLoaderTask extends AsyncTask {
     final VideoGridAdapter adapter;
-    private ArrayList thumbnailRows;
+    private ArrayList<String[]> thumbnailRows;
 
     public VideoLoaderTask(VideoGridAdapter adapter) {
-        thumbnailRows = new ArrayList();
+        thumbnailRows = new ArrayList<>();
         this.adapter = adapter;
         return;
     }

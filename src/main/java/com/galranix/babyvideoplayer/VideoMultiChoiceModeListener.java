@@ -32,9 +32,7 @@ public class VideoMultiChoiceModeListener implements AbsListView.MultiChoiceMode
         int count = activity.videoGrid.getCheckedItemCount();
         // Uses a plural resource so the subtitle matches the count, for example 1 video or 3
         // videos.
-        String title = activity.getResources().getQuantityString(R.plurals.videos_selected, count, new Object[]{
-                Integer.valueOf(count)
-        });
+        String title = activity.getResources().getQuantityString(R.plurals.videos_selected, count, count);
         mode.setSubtitle(title);
         return;
     }
@@ -93,14 +91,10 @@ public class VideoMultiChoiceModeListener implements AbsListView.MultiChoiceMode
         Log.v("VideoPickerActivity", "onPrepareActionMode");
         // Marks the mode active here too, since prepare can run without a matching create.
         activity.actionModeActive = true;
-        int i = 0;
         // Only logs each menu item. It always returns true, reporting that the menu was updated.
-        do {
-            if (i >= menu.size()) {
-                return true;
-            }
-            Log.v("VideoPickerActivity", (new StringBuilder()).append("onPrepareActionMode: ").append(menu.getItem(i).getTitle()).append(" | ").append(menu.getItem(i).getItemId()).toString());
-            i++;
-        } while (true);
+        for (int i = 0; i < menu.size(); i++) {
+            Log.v("VideoPickerActivity", "onPrepareActionMode: " + menu.getItem(i).getTitle() + " | " + menu.getItem(i).getItemId());
+        }
+        return true;
     }
 }

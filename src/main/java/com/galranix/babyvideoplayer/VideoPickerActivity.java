@@ -38,7 +38,7 @@ public class VideoPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_picker);
-        videoGrid = (GridView) findViewById(R.id.videoGrid);
+        videoGrid = findViewById(R.id.videoGrid);
         waitScreen = findViewById(R.id.waitScreen);
         bottomBar = findViewById(R.id.bottomBar);
         findViewById(R.id.playButton).setOnClickListener(new VideoPickerClickListener(this));
@@ -68,7 +68,7 @@ public class VideoPickerActivity extends Activity {
             interstitialAd.b();
             return;
         }
-        ArrayList videoPaths = new ArrayList();
+        ArrayList<String> videoPaths = new ArrayList<>();
         SparseBooleanArray checked = videoGrid.getCheckedItemPositions();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (checked.get(i)) {
@@ -147,7 +147,7 @@ public class VideoPickerActivity extends Activity {
         }
 
         public Long getDateModified() {
-            return Long.valueOf(dateModified);
+            return dateModified;
         }
 
         @Override

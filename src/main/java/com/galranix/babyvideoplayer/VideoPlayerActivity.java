@@ -13,18 +13,18 @@ import java.util.ArrayList;
 public class VideoPlayerActivity extends Activity {
     static final String EXTRA_VIDEO_PATHS = "videoPaths";
     VideoView videoView;
-    ArrayList videoPaths;
+    ArrayList<String> videoPaths;
     int currentIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoPaths = getIntent().getStringArrayListExtra(EXTRA_VIDEO_PATHS);
         currentIndex = 0;
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
-        videoView.setVideoURI(Uri.parse((String) videoPaths.get(currentIndex)));
+        videoView.setVideoURI(Uri.parse(videoPaths.get(currentIndex)));
         videoView.start();
         return;
     }
