@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 /**
  * Pairs with the slide-out animation: the padding is dropped first and the bar is hidden last.
  */
-class HideAnimationListener implements android.view.animation.Animation.AnimationListener {
+class HideAnimationListener implements Animation.AnimationListener {
     final VideoMultiChoiceModeListener modeListener;
 
     HideAnimationListener(VideoMultiChoiceModeListener modeListener) {

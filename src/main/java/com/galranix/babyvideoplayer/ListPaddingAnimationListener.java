@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * Reserves bottomPadding below the grid, but only after the bar's slide-in animation has finished.
  */
-class ListPaddingAnimationListener implements android.view.animation.Animation.AnimationListener {
+class ListPaddingAnimationListener implements Animation.AnimationListener {
     final VideoMultiChoiceModeListener modeListener;
 
     ListPaddingAnimationListener(VideoMultiChoiceModeListener modeListener) {

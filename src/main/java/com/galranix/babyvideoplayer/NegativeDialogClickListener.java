@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog negative button; forwards to billingHelper with no use of which.
  */
-class NegativeDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class NegativeDialogClickListener implements DialogInterface.OnClickListener {
     final VideoPickerActivity activity;
 
     NegativeDialogClickListener(VideoPickerActivity activity) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog positive button; forwards to billingHelper with no use of which.
  */
-class PositiveDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class PositiveDialogClickListener implements DialogInterface.OnClickListener {
     final VideoPickerActivity activity;
 
     PositiveDialogClickListener(VideoPickerActivity activity) {

@@ -46,7 +46,7 @@ class ThumbnailLoaderTask extends AsyncTask {
                     if ((new File(thumbPath)).exists()) {
                         return thumbPath;
                     }
-                } catch (IllegalArgumentException illegalargumentexception) {
+                } catch (IllegalArgumentException e) {
                     // No "_data" column: treat the thumbnail as missing
                 }
             }

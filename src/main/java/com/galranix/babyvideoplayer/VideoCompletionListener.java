@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Loops the playlist: each finished video starts the next one, wrapping back to the first.
  */
-class VideoCompletionListener implements android.media.MediaPlayer.OnCompletionListener
+class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 {
     final VideoPlayerActivity activity;
 

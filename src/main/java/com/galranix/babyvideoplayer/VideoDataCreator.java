@@ -1,11 +1,12 @@
 package com.galranix.babyvideoplayer;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * Parcelable creator for VideoData. It rebuilds items through the VideoData(Parcel) constructor.
  */
-class VideoDataCreator implements android.os.Parcelable.Creator {
+class VideoDataCreator implements Parcelable.Creator {
     VideoDataCreator() {
         return;
     }

@@ -58,7 +58,7 @@ public class VideoLoaderTask extends AsyncTask {
                         // The date_modified value is passed as the fourth constructor argument.
                         VideoPickerActivity.VideoData curVideo = new VideoPickerActivity.VideoData(id, videoPath, null, dateModified);
                         videos.add(curVideo);
-                    } catch (IllegalArgumentException illegalargumentexception) {
+                    } catch (IllegalArgumentException e) {
                         // Skip rows with a missing column
                     }
                 }
